@@ -1,0 +1,16 @@
+package app.belsator.session;
+
+import callback.Callback;
+
+public final class TableRef {
+    /**
+     * Stays null until a caller assigns it.
+     */
+    public Callback listener;
+
+    public final SicboTable table;
+
+    public TableRef(SicboTable table) {
+        this.table = table;
+    }
+}

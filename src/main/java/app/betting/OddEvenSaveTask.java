@@ -1,0 +1,118 @@
+package app.betting;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.belsator.db.BelsatorRepository;
+import model.BettingSettings;
+
+/**
+ * Deletes the selected odd/even pattern, rebuilds the "betting_pattern_oe" entry of the settings
+ * JSON from the remaining list, then persists the settings.
+ */
+public final class OddEvenSaveTask implements Runnable {
+
+    public final int taskType;
+
+    public final OddEvenViewHolder viewHolder;
+
+    public OddEvenSaveTask(OddEvenViewHolder viewHolder, int taskType) {
+        this.taskType = taskType;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Only task type 0 does anything; any other value returns without changes.
+        switch (this.taskType) {
+            case 0:
+                OddEvenViewHolder oddEvenViewHolder = this.viewHolder;
+                PatternAdapter patternAdapter = oddEvenViewHolder.adapter;
+                // selectedIndex must be a valid position when this runs. The initial -1 makes
+                // ArrayList.remove throw IndexOutOfBoundsException.
+                patternAdapter.patterns.remove(oddEvenViewHolder.selectedIndex);
+                PatternAdapter adapter = oddEvenViewHolder.adapter;
+                BettingSettings bettingSettings = adapter.settings;
+                ArrayList patterns = adapter.patterns;
+                String json = bettingSettings.settingsJson;
+                // With no stored JSON, a new root holding only "betting_pattern_oe" is built. If
+                // the list is now empty, settingsJson stays null or blank.
+                if (json == null || json.trim().length() == 0) {
+                    try {
+                        if (patterns != null && patterns.size() > 0) {
+                            JSONArray patternArray = new JSONArray();
+                            Iterator patternIterator = patterns.iterator();
+                            while (patternIterator.hasNext()) {
+                                Map map = (Map) patternIterator.next();
+                                JSONObject patternObject = new JSONObject();
+                                // Each map becomes an object of string arrays, e.g. a key "aone"
+                                // with cells E and O gives {"aone":["E","O"]}.
+                                for (String key : (Set<String>) map.keySet()) {
+                                    List list = (List) map.get(key);
+                                    JSONArray valueArray = new JSONArray();
+                                    Iterator valueIterator = list.iterator();
+                                    while (valueIterator.hasNext()) {
+                                        valueArray.put((String) valueIterator.next());
+                                    }
+                                    patternObject.put(key, valueArray);
+                                }
+                                patternArray.put(patternObject);
+                            }
+                            JSONObject root = new JSONObject();
+                            root.put("betting_pattern_oe", patternArray);
+                            bettingSettings.settingsJson = root.toString();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    try {
+                        // Parsing the stored JSON keeps its other keys, including
+                        // "betting_pattern", so only "betting_pattern_oe" is replaced.
+                        JSONObject root = new JSONObject(bettingSettings.settingsJson);
+                        if (patterns != null && patterns.size() > 0) {
+                            JSONArray patternArray = new JSONArray();
+                            Iterator patternIterator = patterns.iterator();
+                            while (patternIterator.hasNext()) {
+                                Map map = (Map) patternIterator.next();
+                                JSONObject patternObject = new JSONObject();
+                                for (String key : (Set<String>) map.keySet()) {
+                                    List list = (List) map.get(key);
+                                    JSONArray valueArray = new JSONArray();
+                                    Iterator valueIterator = list.iterator();
+                                    while (valueIterator.hasNext()) {
+                                        valueArray.put((String) valueIterator.next());
+                                    }
+                                    patternObject.put(key, valueArray);
+                                }
+                                patternArray.put(patternObject);
+                            }
+                            root.put("betting_pattern_oe", patternArray);
+                            bettingSettings.settingsJson = root.toString();
+                        } else {
+                            // org.json removes a key that is put with null, so an empty list drops
+                            // "betting_pattern_oe" instead of storing an empty array.
+                            root.put("betting_pattern_oe", (Object) null);
+                            bettingSettings.settingsJson = root.toString();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Runs after either branch, including after a logged JSONException.
+                BelsatorRepository.getInstance().updateCasinoSetting(adapter.settings);
+                // Every row is rebound because positions after the removed one shift down by one.
+                adapter.notifyDataSetChanged();
+                break;
+            default:
+                return;
+        }
+    }
+}
