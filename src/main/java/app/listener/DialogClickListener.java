@@ -113,7 +113,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
         final HttpRequest request = HttpService.instance.newRequest();
         request.callback = fragment.keyCallback;
-        request.post(AppConfig.serverUrl.concat("/key"), parameters);
+        request.post(AppConfig.baseUrl.concat("/key"), parameters);
     }
 
     private final void onGetPassDialogPositive(
@@ -169,7 +169,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
             final HttpRequest request = HttpService.instance.newRequest();
             request.callback = fragment.changePasswordCallback;
-            request.post(AppConfig.serverUrl.concat("/change/password"), parameters);
+            request.post(AppConfig.baseUrl.concat("/change/password"), parameters);
         } catch(final Exception ex) {
             fragment.showMessage(fragment.o(R.string.change_password_fail));
         }

@@ -146,7 +146,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
             final HttpRequest request = HttpService.instance.newRequest();
             request.callback = loginFragment.loginCallback;
-            request.post(AppConfig.serverUrl.concat("/login"), parameters);
+            request.post(AppConfig.baseUrl.concat("/login"), parameters);
         } catch(final Exception ex) {
         }
     }
@@ -296,7 +296,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
             final HttpRequest request = HttpService.instance.newRequest();
             request.callback = loginFragment.registerCallback;
-            request.post(AppConfig.serverUrl.concat("/register"), parameters);
+            request.post(AppConfig.baseUrl.concat("/register"), parameters);
         } catch(final Exception ex) {
         }
     }

@@ -80,7 +80,7 @@ public final class PointRequestTask implements Runnable {
 
             final HttpRequest request = HttpService.instance.newRequest();
             request.callback = pointFragment.addReferrerCallback;
-            request.post(AppConfig.serverUrl.concat("/referrer/add"), parameters);
+            request.post(AppConfig.baseUrl.concat("/referrer/add"), parameters);
         } catch(final Exception ex) {
         }
     }
@@ -132,7 +132,7 @@ public final class PointRequestTask implements Runnable {
 
             final HttpRequest request = HttpService.instance.newRequest();
             request.callback = pointFragment.removeReferrerCallback;
-            request.post(AppConfig.serverUrl.concat("/referrer/remove"), parameters);
+            request.post(AppConfig.baseUrl.concat("/referrer/remove"), parameters);
         } catch(final Exception ex) {
         }
     }
@@ -190,7 +190,7 @@ public final class PointRequestTask implements Runnable {
 
             final HttpRequest request = HttpService.instance.newRequest();
             request.callback = pointFragment.usePointCallback;
-            request.post(AppConfig.serverUrl.concat("/point/use"), parameters);
+            request.post(AppConfig.baseUrl.concat("/point/use"), parameters);
         } catch(final Exception ex) {
         }
     }

@@ -1,6 +1,6 @@
 package com.galnerex.casino.ui;
 
-import api.ApiRequest;
+import http.HttpRequest;
 
 import base.BaseFragment;
 import base.PointAdapter;
@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnerex.casino.R;
 
-import common.ApiClient;
+import network.HttpService;
 
 import compat.DrawableHelper;
 
@@ -256,11 +256,11 @@ public class PointFragment extends BaseFragment {
             // Sent as a decimal string.
             params.put("resultCode", String.valueOf(AppConfig.resultCode));
 
-            ApiRequest request = ApiClient.instance.createRequest();
+            HttpRequest request = HttpService.instance.newRequest();
             request.callback = this.responseCallback;
             // The endpoint is appended to AppConfig.baseUrl, which MainActivity assigns in its
             // constructor.
-            request.send(AppConfig.baseUrl.concat("/point/list"), params);
+            request.post(AppConfig.baseUrl.concat("/point/list"), params);
         } catch (Exception ignore) {}
     }
 }

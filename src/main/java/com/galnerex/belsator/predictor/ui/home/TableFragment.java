@@ -28,7 +28,7 @@ import network.HttpService;
 
 import support.ItemSelectedListener;
 import support.ChartUpdateTask;
-import support.HttpRequest;
+import http.HttpRequest;
 
 import chart.ChartRenderTask;
 
@@ -753,10 +753,10 @@ public class TableFragment extends BaseSicboFragment {
             params.put("resultMessage", resultMessage);
             params.put("name", previousRecord.getName());
 
-            HttpRequest httpRequest = HttpService.shared.newRequest();
+            HttpRequest httpRequest = HttpService.instance.newRequest();
             // The reply is handled by resultCallback, not by this method.
             httpRequest.callback = resultCallback;
-            httpRequest.post(AppConfig.apiUrl.concat("/generate2"), params);
+            httpRequest.post(AppConfig.baseUrl.concat("/generate2"), params);
         } catch (Exception e) {
         }
     }
