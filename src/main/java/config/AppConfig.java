@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
 
+import push.PushTokenProvider;
+
 /**
  * Settings shared by every screen. MainActivity sets the addresses; initialize loads the rest.
  */
@@ -42,5 +44,9 @@ public class AppConfig {
         appCode = activity.getPackageName();
         expiryDate = preferences.getString("expiry_date", "");
         requiredSetting = preferences.getString("email", "");
+        // Registration sends the push token; the push service hands one out on the first start.
+        if (preferences.getString("push_token", "").length() == 0) {
+            preferences.edit().putString("push_token", PushTokenProvider.getToken(activity)).apply();
+        }
     }
 }
