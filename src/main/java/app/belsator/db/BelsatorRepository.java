@@ -9,7 +9,7 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import util.DateUtil;
+import common.DateUtil;
 
 import sqlite.DbHelper;
 
@@ -98,6 +98,25 @@ public final class BelsatorRepository extends BaseRepository {
         }
         cur.close();
         return numbers;
+    }
+
+    /**
+     * The games of one table, oldest first. Their numbers are left empty; callers load them with
+     * getNumbersByGameId.
+     */
+    public final ArrayList getGamesByTable(long table_id) {
+        ArrayList<GameRecord> list = new ArrayList<>();
+        Cursor cur = this.dbHelper.getReadableDatabase().rawQuery("SELECT * FROM belsator_table_game WHERE belsator_table_id = ? order by _id asc", new String[]{String.valueOf(table_id)});
+        while (cur.moveToNext()) {
+            GameRecord g = new GameRecord();
+            g.id = CursorUtil.getLong(cur, "_id");
+            g.startTime = cur.getString(cur.getColumnIndex("start_time"));
+            g.tableId = CursorUtil.getLong(cur, "belsator_table_id");
+            g.setting = cur.getString(cur.getColumnIndex("setting"));
+            list.add(g);
+        }
+        cur.close();
+        return list;
     }
 
     public final BettingSettings getCasinoById(long casino_id) {

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import config.AppConfig;
 import prefs.PreferenceStore;
 
-import repository.BaseRepository;
+import base.BaseRepository;
 import game.GameRecord;
 
 /**
@@ -43,7 +43,7 @@ public final class SyncWorker extends Thread {
 		// Offline or without a stored email, nothing is built or sent.
 		if (!ViewUtil.isOnline())
 			return ;
-		String urlString = AppConfig.serverUrl.concat("/upload");
+		String urlString = AppConfig.baseUrl.concat("/upload");
 		OutputStream output = null;
 		try {
 			URL url;
@@ -65,35 +65,35 @@ public final class SyncWorker extends Thread {
 			responseData.append("<email>").append(email).append("</email>");
 			responseData.append("</belsatorMember>");
 
-			ArrayList<BettingSettings> casinos = dbRepo.loadCasinos();
+			ArrayList<BettingSettings> casinos = dbRepo.getUnsentCasinos();
 			if (casinos.size() > 0) {
 				responseData.append("<casinos>");
 				for(BettingSettings casino: casinos) {
 					responseData.append("<com.galnerex.casino.pojo.Casino>");
-					responseData.append("<casinoSeq>").append(casino.casinoSeq).append("</casinoSeq>");
-					responseData.append("<locationSeq>").append(casino.locationSeq).append("</locationSeq>");
+					responseData.append("<casinoSeq>").append(casino.id).append("</casinoSeq>");
+					responseData.append("<locationSeq>").append(casino.locationId).append("</locationSeq>");
 					responseData.append("<name>").append(casino.name).append("</name>");
-					responseData.append("<valueInputDate>").append(casino.valueInputDate).append("</valueInputDate>");
-					if (casino.belsatorSetting != null) {
-						responseData.append("<belsatorSetting>").append(casino.belsatorSetting).append("</belsatorSetting>");
+					responseData.append("<valueInputDate>").append(casino.inputDate).append("</valueInputDate>");
+					if (casino.setting != null) {
+						responseData.append("<belsatorSetting>").append(casino.setting).append("</belsatorSetting>");
 					}
 					responseData.append("</com.galnerex.casino.pojo.Casino>");
 				}
 				responseData.append("</casinos>");
 			}
 
-			ArrayList<SicboTable> tables = dbRepo.loadTables();
+			ArrayList<SicboTable> tables = dbRepo.getUnsentTables();
 			if (tables.size() > 0) {
 				responseData.append("<belsatorTables>");
 				for(SicboTable table: tables) {
 					responseData.append("<com.galnerex.casino.pojo.SicboTable>");
-					responseData.append("<tableSeq>").append(table.tableSeq).append("</tableSeq>");
+					responseData.append("<tableSeq>").append(table.id).append("</tableSeq>");
 					responseData.append("<name>").append(table.name).append("</name>");
-					responseData.append("<valueInputDate>").append(table.valueInputDate).append("</valueInputDate>");
+					responseData.append("<valueInputDate>").append(table.inputDate).append("</valueInputDate>");
 
 					responseData.append("<casino>");
 					// Parents are identified by location and name, not by their sequence numbers.
-					responseData.append("<locationSeq>").append(table.getCasino().locationSeq).append("</locationSeq>");
+					responseData.append("<locationSeq>").append(table.getCasino().locationId).append("</locationSeq>");
 					responseData.append("<name>").append(table.getCasino().name).append("</name>");
 					responseData.append("</casino>");
 
@@ -102,18 +102,18 @@ public final class SyncWorker extends Thread {
 				responseData.append("</belsatorTables>");
 			}
 
-			ArrayList<GameRecord> tableGames = dbRepo.loadTableGames();
+			ArrayList<GameRecord> tableGames = dbRepo.getUnsentGames();
 			if (tableGames.size() > 0) {
 				responseData.append("<belsatorTableGames>");
 				for(GameRecord tableGame: tableGames) {
 					responseData.append("<com.galnerex.casino.pojo.BelsatorTableGame>");
-					responseData.append("<tableGameSeq>").append(tableGame.tableGameSeq).append("</tableGameSeq>");
+					responseData.append("<tableGameSeq>").append(tableGame.id).append("</tableGameSeq>");
 					responseData.append("<startTime>").append(tableGame.startTime).append("</startTime>");
 
 					responseData.append("<belsatorTable>");
 					responseData.append("<name>").append(tableGame.getTable().name).append("</name>");
 					responseData.append("<casino>");
-					responseData.append("<locationSeq>").append(tableGame.getTable().getCasino().locationSeq).append("</locationSeq>");
+					responseData.append("<locationSeq>").append(tableGame.getTable().getCasino().locationId).append("</locationSeq>");
 					responseData.append("<name>").append(tableGame.getTable().getCasino().name).append("</name>");
 					responseData.append("</casino>");
 					responseData.append("</belsatorTable>");
@@ -123,12 +123,12 @@ public final class SyncWorker extends Thread {
 				responseData.append("</belsatorTableGames>");
 			}
 
-			ArrayList<BetRecord> tableNumbers = dbRepo.loadTableNumbers();
+			ArrayList<BetRecord> tableNumbers = dbRepo.getUnsentNumbers();
 			if (tableNumbers.size() > 0) {
 				responseData.append("<belsatorTableNumbers>");
 				for(BetRecord tableNumber: tableNumbers) {
 					responseData.append("<com.galnerex.casino.pojo.BelsatorTableNumber>");
-					responseData.append("<tableNumberSeq>").append(tableNumber.tableNumberSeq).append("</tableNumberSeq>");
+					responseData.append("<tableNumberSeq>").append(tableNumber.id).append("</tableNumberSeq>");
 					responseData.append("<value>").append(tableNumber.value).append("</value>");
 					responseData.append("<no1>").append(tableNumber.no1).append("</no1>");
 					responseData.append("<no2>").append(tableNumber.no2).append("</no2>");
@@ -139,7 +139,7 @@ public final class SyncWorker extends Thread {
 					responseData.append("<belsatorTable>");
 					responseData.append("<name>").append(tableNumber.game.getTable().name).append("</name>");
 					responseData.append("<casino>");
-					responseData.append("<locationSeq>").append(tableNumber.game.getTable().getCasino().locationSeq).append("</locationSeq>");
+					responseData.append("<locationSeq>").append(tableNumber.game.getTable().getCasino().locationId).append("</locationSeq>");
 					responseData.append("<name>").append(tableNumber.game.getTable().getCasino().name).append("</name>");
 					responseData.append("</casino>");
 					responseData.append("</belsatorTable>");
@@ -223,8 +223,8 @@ public final class SyncWorker extends Thread {
 		if (casinos.size() > 0) {
 			for(BettingSettings casino: casinos) {
 				try {
-					if (jCasinos.getInt(casino.casinoSeq.toString()) > 0) {
-						((BelsatorRepository)data).markCasinoSynced(casino);
+					if (jCasinos.getInt(casino.id.toString()) > 0) {
+						((BelsatorRepository)data).markCasinoSent(casino);
 					}
 				}
 				catch (JSONException e) {
@@ -238,8 +238,8 @@ public final class SyncWorker extends Thread {
 		if (tables.size() > 0) {
 			for(SicboTable table: tables) {
 				try {
-					if (jTables.getInt(table.tableSeq.toString()) > 0) {
-						((BelsatorRepository)data).markTableSynced(table);
+					if (jTables.getInt(table.id.toString()) > 0) {
+						((BelsatorRepository)data).markTableSent(table);
 					}
 				}
 				catch (JSONException e) {
@@ -252,8 +252,8 @@ public final class SyncWorker extends Thread {
 		if (tableGames.size() > 0) {
 			for(GameRecord tableGame: tableGames) {
 				try {
-					if (jTableGames.getInt(tableGame.tableGameSeq.toString()) > 0) {
-						((BelsatorRepository)data).markTableGameSynced(tableGame);
+					if (jTableGames.getInt(tableGame.id.toString()) > 0) {
+						((BelsatorRepository)data).markTableGameSent(tableGame);
 					}
 				}
 				catch (JSONException e) {
@@ -267,8 +267,8 @@ public final class SyncWorker extends Thread {
 		if (tableNumbers.size() > 0) {
 			for(BetRecord tableNumber: tableNumbers) {
 				try {
-					if (jTableNumbers.getInt(tableNumber.tableNumberSeq.toString()) > 0) {
-						((BelsatorRepository)data).markTableNumberSynced(tableNumber);
+					if (jTableNumbers.getInt(tableNumber.id.toString()) > 0) {
+						((BelsatorRepository)data).markTableNumberSent(tableNumber);
 					}
 				}
 				catch (JSONException e) {
