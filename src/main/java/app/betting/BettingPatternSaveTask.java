@@ -41,9 +41,9 @@ public final class BettingPatternSaveTask implements Runnable {
                 PatternAdapter adapter = patternViewHolder.adapter;
                 BettingSettings bettingSettings = adapter.settings;
                 ArrayList patterns = adapter.patterns;
-                String json = bettingSettings.settingsJson;
+                String json = bettingSettings.setting;
                 // With no stored JSON, a new root holding only "betting_pattern" is built. If the
-                // list is now empty, settingsJson stays null or blank.
+                // list is now empty, setting stays null or blank.
                 if (json == null || json.trim().length() == 0) {
                     try {
                         if (patterns != null && patterns.size() > 0) {
@@ -67,7 +67,7 @@ public final class BettingPatternSaveTask implements Runnable {
                             }
                             JSONObject root = new JSONObject();
                             root.put("betting_pattern", patternArray);
-                            bettingSettings.settingsJson = root.toString();
+                            bettingSettings.setting = root.toString();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -76,7 +76,7 @@ public final class BettingPatternSaveTask implements Runnable {
                     try {
                         // Parsing the stored JSON keeps its other keys, so only "betting_pattern"
                         // is replaced.
-                        JSONObject root = new JSONObject(bettingSettings.settingsJson);
+                        JSONObject root = new JSONObject(bettingSettings.setting);
                         if (patterns != null && patterns.size() > 0) {
                             JSONArray patternArray = new JSONArray();
                             Iterator patternIterator = patterns.iterator();
@@ -95,12 +95,12 @@ public final class BettingPatternSaveTask implements Runnable {
                                 patternArray.put(patternObject);
                             }
                             root.put("betting_pattern", patternArray);
-                            bettingSettings.settingsJson = root.toString();
+                            bettingSettings.setting = root.toString();
                         } else {
                             // org.json removes a key that is put with null, so an empty list drops
                             // "betting_pattern" instead of storing an empty array.
                             root.put("betting_pattern", (Object) null);
-                            bettingSettings.settingsJson = root.toString();
+                            bettingSettings.setting = root.toString();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

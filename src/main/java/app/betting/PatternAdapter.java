@@ -50,7 +50,7 @@ public final class PatternAdapter extends ItemAdapter {
                 this.patterns = bettingSettings.getOddEvenPatterns();
                 // Display mode 1 selects one icon pair and any other value the other pair.
                 // otherIcon is the same in both modes.
-                if (bettingSettings.getDisplayMode() != 1) {
+                if (bettingSettings.getColor() != 1) {
                     primary = 2131230909;
                     secondary = 2131231041;
                     break;
@@ -62,7 +62,7 @@ public final class PatternAdapter extends ItemAdapter {
             default:
                 this.settings = bettingSettings;
                 this.patterns = bettingSettings.getBettingPatterns();
-                if (bettingSettings.getDisplayMode() != 1) {
+                if (bettingSettings.getColor() != 1) {
                     primary = 2131231061;
                     secondary = 2131230844;
                     break;
@@ -88,7 +88,7 @@ public final class PatternAdapter extends ItemAdapter {
                 this.patterns = bettingSettings.getBettingPatterns();
                 int primary = 2131231060;
                 int secondary = 2131230843;
-                if (bettingSettings.getDisplayMode() != 1) {
+                if (bettingSettings.getColor() != 1) {
                     primary = 2131231061;
                     secondary = 2131230844;
                 }
@@ -101,7 +101,7 @@ public final class PatternAdapter extends ItemAdapter {
                 this.patterns = bettingSettings.getOddEvenPatterns();
                 int oddEvenPrimary = 2131230908;
                 int oddEvenSecondary = 2131231040;
-                if (bettingSettings.getDisplayMode() != 1) {
+                if (bettingSettings.getColor() != 1) {
                     oddEvenPrimary = 2131230909;
                     oddEvenSecondary = 2131231041;
                 }

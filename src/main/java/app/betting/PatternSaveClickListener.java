@@ -2,7 +2,7 @@ package app.betting;
 
 import android.content.DialogInterface;
 
-import settings.BettingSettings;
+import model.BettingSettings;
 import app.belsator.db.BelsatorRepository;
 
 import com.galnerex.belsator.predictor.ui.setting.BelsatorCasinoSettingsFragment;
@@ -57,7 +57,7 @@ public final class PatternSaveClickListener implements DialogInterface.OnClickLi
                     JSONArray m = null;
                     // When every list is empty, nothing is written and the stored JSON stays as it
                     // was.
-                    if (b.json == null || b.json.trim().length() == 0) {
+                    if (b.setting == null || b.setting.trim().length() == 0) {
 
                         if (pt.size() > 0) {
                             m = new JSONArray();
@@ -79,15 +79,15 @@ public final class PatternSaveClickListener implements DialogInterface.OnClickLi
                             m.put(object);
                             JSONObject root = new JSONObject();
                             root.put("betting_pattern", m);
-                            b.json = root.toString();
+                            b.setting = root.toString();
                         }
 
                     } else {
 
                         if (pt.size() > 0) {
                             // Stored JSON that cannot be parsed throws here. The outer catch then
-                            // leaves b.json unchanged.
-                            JSONObject object = new JSONObject(b.json);
+                            // leaves b.setting unchanged.
+                            JSONObject object = new JSONObject(b.setting);
                             try {
                                 // A missing key throws JSONException, which leaves m null, so a
                                 // new array is started.
@@ -117,7 +117,7 @@ public final class PatternSaveClickListener implements DialogInterface.OnClickLi
 
 
                             object.put("betting_pattern", m);
-                            b.json = object.toString();
+                            b.setting = object.toString();
                         }
 
                     }
@@ -126,7 +126,7 @@ public final class PatternSaveClickListener implements DialogInterface.OnClickLi
                 }
 
                 // This runs even when JSON building failed or was skipped, so the adapter is
-                // refreshed from whatever b.json now holds.
+                // refreshed from whatever b.setting now holds.
                 BelsatorRepository.getInstance().updateCasinoSetting(n.casino);
                 // setCasino comes before notifyDataChanged so that the refresh reads the updated
                 // settings.
@@ -156,7 +156,7 @@ public final class PatternSaveClickListener implements DialogInterface.OnClickLi
                 BettingSettings bb = k.casino;
                 try {
                     JSONArray m = null;
-                    if (bb.json == null || bb.json.trim().length() == 0) {
+                    if (bb.setting == null || bb.setting.trim().length() == 0) {
 
                         if (pat.size() > 0) {
                             m = new JSONArray();
@@ -175,13 +175,13 @@ public final class PatternSaveClickListener implements DialogInterface.OnClickLi
                             m.put(object);
                             JSONObject root = new JSONObject();
                             root.put("betting_pattern_oe", m);
-                            bb.json = root.toString();
+                            bb.setting = root.toString();
                         }
 
                     } else {
 
                         if (pat.size() > 0) {
-                            JSONObject object = new JSONObject(bb.json);
+                            JSONObject object = new JSONObject(bb.setting);
                             try {
                                 // A missing "betting_pattern_oe" key leaves m null, so a new array
                                 // is started.
@@ -209,7 +209,7 @@ public final class PatternSaveClickListener implements DialogInterface.OnClickLi
 
 
                             object.put("betting_pattern_oe", m);
-                            bb.json = object.toString();
+                            bb.setting = object.toString();
                         }
                     }
                 } catch (JSONException jsonException) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import settings.BettingSettings;
+import model.BettingSettings;
 import app.belsator.db.BelsatorRepository;
 
 import com.galnerex.belsator.predictor.R;
@@ -262,9 +262,9 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                     // existing keys, such as saved patterns, are kept and only "color" is
                     // replaced. For example, {"betting_pattern":[...]} becomes
                     // {"betting_pattern":[...],"color":3}.
-                    JSONObject json = sk.json == null || sk.json.trim().length() == 0 ? new JSONObject() : new JSONObject(sk.json);
+                    JSONObject json = sk.setting == null || sk.setting.trim().length() == 0 ? new JSONObject() : new JSONObject(sk.setting);
                     json.put("color", color);
-                    sk.json = json.toString();
+                    sk.setting = json.toString();
                 } catch (JSONException jsonException) {
                     // the stored settings stay unchanged
                 }

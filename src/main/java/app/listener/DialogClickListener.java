@@ -24,7 +24,7 @@ import util.ViewUtil;
 import http.HttpRequest;
 import common.DateUtil;
 import config.AppConfig;
-import store.PreferenceStore;
+import prefs.PreferenceStore;
 import app.belsator.db.BelsatorRepository;
 
 import java.util.TreeMap;

@@ -15,7 +15,7 @@ import network.HttpService;
 import util.ViewUtil;
 import http.HttpRequest;
 import config.AppConfig;
-import store.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class PointRequestTask implements Runnable {
     public final PointFragment fragment;
@@ -30,7 +30,7 @@ public final class PointRequestTask implements Runnable {
     }
 
     private final void onReferrerAddRequest(final PointFragment pointFragment) {
-        if(!ViewUtil.isNetworkConnected()) {
+        if(!ViewUtil.isOnline()) {
             pointFragment.showMessage(pointFragment.o(R.string.connection_error));
 
             return;
@@ -86,7 +86,7 @@ public final class PointRequestTask implements Runnable {
     }
 
     private final void onReferrerRemoveRequest(final PointFragment pointFragment) {
-        if(!ViewUtil.isNetworkConnected()) {
+        if(!ViewUtil.isOnline()) {
             pointFragment.showMessage(pointFragment.o(R.string.connection_error));
 
             return;
@@ -138,7 +138,7 @@ public final class PointRequestTask implements Runnable {
     }
 
     private final void onPointUseRequest(final PointFragment pointFragment) {
-        if(!ViewUtil.isNetworkConnected()) {
+        if(!ViewUtil.isOnline()) {
             pointFragment.showMessage(pointFragment.o(R.string.connection_error));
 
             return;

@@ -18,7 +18,7 @@ import app.betting.OddEvenSaveTask;
 import app.betting.OddEvenViewHolder;
 import app.betting.PatternViewHolder;
 import game.GameRecord;
-import time.DateUtil;
+import common.DateUtil;
 import util.ViewUtil;
 import watcher.GroupingTextWatcher;
 
@@ -82,7 +82,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 EditText bettingUnit = (EditText)dialoguiitems.findViewById(R.id.betting_unit_info);
 
                 // A unit of 1 or less leaves the field empty.
-                int u = fragment.currentGame.getBettingUnit();
+                int u = fragment.currentGame.getBetUnit();
                 if (u > 1) {
                     bettingUnit.setText(Integer.toString(u));
                 }
@@ -154,7 +154,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 BettingPatternSaveTask clicklistenerEraseNo = new BettingPatternSaveTask(holder ,1);
 
                 Context context = view.getContext();
-                ViewUtil.showConfirm(context.getString(2131951684), q1, clicklistenerEraseYes, clicklistenerEraseNo, context);
+                ViewUtil.showConfirmDialog(context.getString(2131951684), q1, clicklistenerEraseYes, clicklistenerEraseNo, context);
                 return false;
 
             default:
@@ -167,7 +167,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 OddEvenSaveTask clicklistenerEven2 = new OddEvenSaveTask(holder2 ,1);
 
                 Context context2 = view.getContext();
-                ViewUtil.showConfirm(context2.getString(2131951684), q2, clicklistenerEven, clicklistenerEven2, context2);
+                ViewUtil.showConfirmDialog(context2.getString(2131951684), q2, clicklistenerEven, clicklistenerEven2, context2);
                 return false;
         }
     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import recycler.ItemAdapter;
 import recycler.ItemHolder;
-import record.BetRecord;
+import model.BetRecord;
 
 /**
  * Shows BetRecords newest first, so adapter position 0 is the last item of the list. The left half
@@ -83,10 +83,10 @@ public final class ResultsAdapter extends ItemAdapter {
         BetRecord resultRecord = (BetRecord) list.get(list.size() - position - 1);
         // total must parse as an int. A non-numeric total throws NumberFormatException while
         // binding.
-        int rd = Integer.parseInt(resultRecord.total);
-        String f = resultRecord.x;
-        String s = resultRecord.y;
-        String t = resultRecord.z;
+        int rd = Integer.parseInt(resultRecord.value);
+        String f = resultRecord.no1;
+        String s = resultRecord.no2;
+        String t = resultRecord.no3;
         String rs = resultRecord.sizeResult();
 
         String rs2 = resultRecord.parityResult();

@@ -77,10 +77,10 @@ public final class TableMenuProvider implements PointAdapter {
             if (tableFragment.selectedTableId <= 0) {
                 res = 2131951823;
             }
-            else if (!ViewUtil.isConnected()) {
+            else if (!ViewUtil.isOnline()) {
                 res = 2131951864;
             }
-            else if (ViewUtil.canSync()) {
+            else if (ViewUtil.isSessionValid()) {
                 DialogInterface.OnClickListener dialogSynclistener;
                 DialogInterface.OnClickListener ignore;
 

@@ -26,7 +26,7 @@ import compat.ContextHelper;
 
 import core.ActivityListener;
 import core.ActivityState;
-import core.AppConfig;
+import config.AppConfig;
 import core.BaseActivity;
 
 import app.belsator.db.BelsatorRepository;
@@ -50,9 +50,9 @@ import result.ResultContract;
 
 import routing.NavigationLookup;
 
-import settings.PreferenceStore;
+import prefs.PreferenceStore;
 
-import time.DateUtil;
+import common.DateUtil;
 
 import util.ViewUtil;
 

@@ -35,7 +35,7 @@ import common.ApiClient;
 
 import compat.DrawableHelper;
 
-import core.AppConfig;
+import config.AppConfig;
 
 import java.util.Locale;
 import java.util.TreeMap;
@@ -43,7 +43,7 @@ import java.util.TreeMap;
 import recycler.DividerDecoration;
 import recycler.ListItemAnimator;
 
-import settings.PreferenceStore;
+import prefs.PreferenceStore;
 
 import util.ViewUtil;
 
@@ -95,53 +95,53 @@ public class PointFragment extends BaseFragment {
         // resourceId always holds the ID being checked, so the exception below names the first
         // view missing from the layout.
         int resourceId = R.id.emailPrompt;
-        Button emailPrompt = (Button)ViewUtil.findViewById(root, R.id.emailPrompt);
+        Button emailPrompt = (Button)ViewUtil.findChildViewById(root, R.id.emailPrompt);
         if (emailPrompt != null) {
             resourceId = R.id.emailSelector;
-            Button emailSelector = (Button)ViewUtil.findViewById(root, R.id.emailSelector);
+            Button emailSelector = (Button)ViewUtil.findChildViewById(root, R.id.emailSelector);
             if (emailSelector != null) {
                 resourceId = R.id.emailSubscriptionSection;
-                ConstraintLayout emailSubscriptionSection = (ConstraintLayout)ViewUtil.findViewById(root, R.id.emailSubscriptionSection);
+                ConstraintLayout emailSubscriptionSection = (ConstraintLayout)ViewUtil.findChildViewById(root, R.id.emailSubscriptionSection);
                 if (emailSubscriptionSection != null) {
                     resourceId = R.id.emailSubscriptionTitle;
-                    EditText emailSubscriptionTitle = (EditText)ViewUtil.findViewById(root, R.id.emailSubscriptionTitle);
+                    EditText emailSubscriptionTitle = (EditText)ViewUtil.findChildViewById(root, R.id.emailSubscriptionTitle);
                     if (emailSubscriptionTitle != null) {
                         resourceId = R.id.email_subscription_title_decoration;
-                        ImageView view = (ImageView)ViewUtil.findViewById(root, R.id.email_subscription_title_decoration);
+                        ImageView view = (ImageView)ViewUtil.findChildViewById(root, R.id.email_subscription_title_decoration);
                         if (view != null) {
                             resourceId = R.id.field_buttons;
-                            LinearLayout fieldButtons = (LinearLayout)ViewUtil.findViewById(root, R.id.field_buttons);
+                            LinearLayout fieldButtons = (LinearLayout)ViewUtil.findChildViewById(root, R.id.field_buttons);
                             if (fieldButtons != null) {
                                 resourceId = R.id.fields_container_left;
-                                LinearLayout fieldsContainerLeft = (LinearLayout)ViewUtil.findViewById(root, R.id.fields_container_left);
+                                LinearLayout fieldsContainerLeft = (LinearLayout)ViewUtil.findChildViewById(root, R.id.fields_container_left);
                                 if (fieldsContainerLeft != null) {
                                     resourceId = R.id.fields_container_right;
-                                    LinearLayout fieldsContainerRight = (LinearLayout)ViewUtil.findViewById(root, R.id.fields_container_right);
+                                    LinearLayout fieldsContainerRight = (LinearLayout)ViewUtil.findChildViewById(root, R.id.fields_container_right);
                                     if (fieldsContainerRight != null) {
                                         resourceId = R.id.history_list;
-                                        RecyclerView historyList = (RecyclerView)ViewUtil.findViewById(root, R.id.history_list);
+                                        RecyclerView historyList = (RecyclerView)ViewUtil.findChildViewById(root, R.id.history_list);
                                         if (historyList != null) {
                                             resourceId = R.id.info_spinner;
-                                            Spinner infoSpinner = (Spinner)ViewUtil.findViewById(root, R.id.info_spinner);
+                                            Spinner infoSpinner = (Spinner)ViewUtil.findChildViewById(root, R.id.info_spinner);
                                             if (infoSpinner != null) {
                                                 resourceId = R.id.label_current_balance;
                                                 // These labels are only checked for presence; they
                                                 // are not passed to the binding.
-                                                if (((TextView)ViewUtil.findViewById(root, R.id.label_current_balance)) != null) {
+                                                if (((TextView)ViewUtil.findChildViewById(root, R.id.label_current_balance)) != null) {
                                                     resourceId = R.id.label_currrent_point;
-                                                    if (((TextView)ViewUtil.findViewById(root, R.id.label_currrent_point)) != null) {
+                                                    if (((TextView)ViewUtil.findChildViewById(root, R.id.label_currrent_point)) != null) {
                                                         resourceId = R.id.label_ltv;
-                                                        if (((TextView)ViewUtil.findViewById(root, R.id.label_ltv)) != null) {
+                                                        if (((TextView)ViewUtil.findChildViewById(root, R.id.label_ltv)) != null) {
                                                             resourceId = R.id.label_next_balance;
-                                                            if (((TextView)ViewUtil.findViewById(root, R.id.label_next_balance)) != null) {
+                                                            if (((TextView)ViewUtil.findChildViewById(root, R.id.label_next_balance)) != null) {
                                                                 resourceId = R.id.label_next_point;
-                                                                if (((TextView)ViewUtil.findViewById(root, R.id.label_next_point)) != null) {
+                                                                if (((TextView)ViewUtil.findChildViewById(root, R.id.label_next_point)) != null) {
                                                                     resourceId = R.id.label_rank;
-                                                                    if (((TextView)ViewUtil.findViewById(root, R.id.label_rank)) != null) {
+                                                                    if (((TextView)ViewUtil.findChildViewById(root, R.id.label_rank)) != null) {
                                                                         resourceId = 2131296961;
-                                                                        if (((TextView)ViewUtil.findViewById(root, 2131296961)) != null) {
+                                                                        if (((TextView)ViewUtil.findChildViewById(root, 2131296961)) != null) {
                                                                             resourceId = R.id.label_term;
-                                                                            TextView labelTerm = (TextView)ViewUtil.findViewById(root, R.id.label_term);
+                                                                            TextView labelTerm = (TextView)ViewUtil.findChildViewById(root, R.id.label_term);
                                                                             if (labelTerm != null) {
                                                                                 // Built only when every lookup above found its view.
                                                                                 binding = new FragmentPointBinding((ConstraintLayout)root, emailPrompt, emailSelector,
@@ -252,7 +252,7 @@ public class PointFragment extends BaseFragment {
             params.put("language", language);
             params.put("androidId", androidId);
             // Falls back to an empty string when no push token is saved.
-            params.put("pushKey", ViewUtil.getSavedString("push_token", ""));
+            params.put("pushKey", ViewUtil.getPreference("push_token", ""));
             // Sent as a decimal string.
             params.put("resultCode", String.valueOf(AppConfig.resultCode));
 

@@ -35,7 +35,7 @@ import spinner.ItemSelectedListener;
 
 import java.util.ArrayList;
 
-import time.DateUtil;
+import common.DateUtil;
 
 /**
  * Display result analytics
@@ -193,7 +193,7 @@ public class AnalysisFragment extends BaseSicboFragment {
         binding.startTimeText.setText(time);
 
         // Summary Results
-        BetRecord betRecord = game.getBetRecord();
+        BetRecord betRecord = game.getLastNumber();
         // Without a bet record, the counts stay at zero and the list, tables and chart stay empty.
         if (betRecord == null) {
             binding.totalCountText.setText("0");
@@ -218,7 +218,7 @@ public class AnalysisFragment extends BaseSicboFragment {
             numberAdapter.d();
 
             // Chart
-            String json = game.getTitle();
+            String json = game.getNumberChartData();
             // The chart update runs 100 ms later on the WebView's queue, not at once.
             binding.chartWebView.postDelayed(new ChartUpdateTask(this, game, json, 4), 100);
 
@@ -230,12 +230,12 @@ public class AnalysisFragment extends BaseSicboFragment {
             // view paired when changing these blocks.
             binding.numbersScroll.postDelayed(new ScrollToEndTask(this, 0), 100);
 
-            LinearLayout gsBetRow = buildBetTable("B", game.getBigSmallSetting());
+            LinearLayout gsBetRow = buildBetTable("B", game.getBigSmallResults());
             binding.bigSmallTable.removeAllViews();
             binding.bigSmallTable.addView(gsBetRow);
             binding.bigSmallScroll.postDelayed(new ScrollToEndTask(this, 1), 100);
 
-            LinearLayout oeBetRow = buildBetTable("O", game.getOddEvenSetting());
+            LinearLayout oeBetRow = buildBetTable("O", game.getOddEvenResults());
             binding.oddEvenTable.removeAllViews();
             binding.oddEvenTable.addView(oeBetRow);
             binding.oddEvenScroll.postDelayed(new ScrollToEndTask(this, 2), 100);

@@ -21,7 +21,7 @@ import game.GameRecord;
 
 import util.ViewUtil;
 import navigation.NavigationUtil;
-import dates.DateUtil;
+import common.DateUtil;
 import prefs.PreferenceStore;
 import config.AppConfig;
 import network.HttpService;
@@ -812,7 +812,7 @@ public class TableFragment extends BaseSicboFragment {
             binding.tripleCountText.setText("0");
         } else {
             // The stored start time is shown in the same "- HH:mm:ss" form as the no-game case.
-            String formattedDate = DateUtil.formatDate(gameRecord.startTime, "- HH:mm:ss");
+            String formattedDate = DateUtil.format(gameRecord.startTime, "- HH:mm:ss");
             binding.startTimeText.setText(formattedDate);
 
             resultsAdapter.items = gameRecord.numbers;
@@ -1037,9 +1037,9 @@ public class TableFragment extends BaseSicboFragment {
 
         BetRecord betRecord = new BetRecord();
         betRecord.value = Integer.toString(result);
-        betRecord.firstDie = Integer.toString(this.firstDigit);
-        betRecord.secondDie = Integer.toString(this.secondDigit);
-        betRecord.thirdDie = Integer.toString(this.thirdDigit);
+        betRecord.no1 = Integer.toString(this.firstDigit);
+        betRecord.no2 = Integer.toString(this.secondDigit);
+        betRecord.no3 = Integer.toString(this.thirdDigit);
 
         betRecord.tableGameId = tableId;
         betRecord.memberId = Long.valueOf(1);
@@ -1069,9 +1069,9 @@ public class TableFragment extends BaseSicboFragment {
         betRecord.tableGameId = gameRecord.id;
         ContentValues values = new ContentValues();
         values.put("value", betRecord.value);
-        values.put("no1", betRecord.firstDie);
-        values.put("no2", betRecord.secondDie);
-        values.put("no3", betRecord.thirdDie);
+        values.put("no1", betRecord.no1);
+        values.put("no2", betRecord.no2);
+        values.put("no3", betRecord.no3);
         values.put("big", betRecord.big);
         values.put("small", betRecord.small);
         values.put("odd", betRecord.odd);

@@ -51,7 +51,7 @@ public class BelsatorCasinoSettingsFragment extends BaseSicboFragment {
     public final BelsatorRepository database = BelsatorRepository.getInstance();
     /**
      * Loaded only when the "casino" argument is positive, and null otherwise. onViewCreated and
-     * both dialogs call casino.getMode() without a check, so a positive id is a precondition.
+     * both dialogs call casino.getColor() without a check, so a positive id is a precondition.
      */
     public BettingSettings casino;
 
@@ -167,7 +167,7 @@ public class BelsatorCasinoSettingsFragment extends BaseSicboFragment {
 
         // Modes 1 to 4 check exactly one radio. Any other value leaves the layout's default
         // checked state.
-        int mode_val = casino.getMode();
+        int mode_val = casino.getColor();
         switch (mode_val) {
             case 1:
                 radioOne.setChecked(true);
@@ -221,7 +221,7 @@ public class BelsatorCasinoSettingsFragment extends BaseSicboFragment {
         ImageView addB = (ImageView) view_scale.findViewById(R.id.settings_b_s_B);
         addB.setOnClickListener(bigSmallDialogListener);
         // Only mode 2 changes the A and B icons; other modes keep the layout's images.
-        if (casino.getMode() == 2) {
+        if (casino.getColor() == 2) {
             addA.setImageResource(R.drawable.more_icon_2);
             addB.setImageResource(R.drawable.button_mode_edge_2);
         }
@@ -280,7 +280,7 @@ public class BelsatorCasinoSettingsFragment extends BaseSicboFragment {
         addA.setOnClickListener(oddEvenDialogListener);
         ImageView addB = (ImageView) view_scale.findViewById(R.id.settings_b_s_B);
         addB.setOnClickListener(oddEvenDialogListener);
-        int modeV = casino.getMode();
+        int modeV = casino.getColor();
         // Modes 1 and 2 set their own A and B icons; modes 3 and 4 keep the layout's images.
         switch (modeV) {
             case 1:
