@@ -1,6 +1,7 @@
 package app.belsator.session;
 
 import callback.Callback;
+import model.SicboTable;
 
 public final class TableRef {
     /**

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * A listener that a holder keeps for its owner.
+ */
+public interface Callback {
+}
