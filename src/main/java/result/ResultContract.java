@@ -1,0 +1,23 @@
+package result;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultContract;
+
+/**
+ * Starts an activity from its Intent and hands back its result code and data.
+ */
+public final class ResultContract extends ActivityResultContract<Intent, ActivityResult> {
+
+    @Override
+    public Intent createIntent(Context context, Intent input) {
+        return input;
+    }
+
+    @Override
+    public ActivityResult parseResult(int resultCode, Intent intent) {
+        return new ActivityResult(resultCode, intent);
+    }
+}

@@ -1,0 +1,87 @@
+package com.galnerex.belsator.predictor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.galnerex.belsator.predictor.ui.home.BelsatorHomeFragment;
+
+import config.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void store(String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(key, value).commit();
+    }
+
+    @Test
+    public void startShowsHomeInTheNavHostAndAsksForStorage() {
+        store("server_url", "http://127.0.0.1:1/app");
+        MainActivity activity = start();
+
+        assertEquals("Home", activity.titleView.getText().toString());
+        assertEquals(View.GONE, activity.spinnerFirst.getVisibility());
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main) instanceof BelsatorHomeFragment);
+        WebView top = activity.findViewById(R.id.topWebView);
+        assertTrue(shadowOf(top).getLastLoadData().data.contains("youtube.com/embed/FAaNFvNPP14"));
+        assertTrue(activity.navigationView.getMenu().findItem(R.id.nav_login).isVisible());
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        assertEquals("http://127.0.0.1:1/app", AppConfig.baseUrl);
+    }
+
+    @Test
+    public void headerShowsTheMemberAndFollowsItsData() {
+        store("email", "ann@example.com");
+        store("nickname", "Ann");
+        store("expiry_date", "20991231235959");
+        MainActivity activity = start();
+        View header = activity.navigationView.n.g.getChildAt(0);
+
+        assertEquals("Ann", ((TextView) header.findViewById(R.id.textViewNicName)).getText().toString());
+        assertEquals("ann@example.com", ((TextView) header.findViewById(R.id.textViewEmail)).getText().toString());
+        assertFalse(activity.navigationView.getMenu().findItem(R.id.nav_login).isVisible());
+        TextView term = header.findViewById(R.id.textSubscribe);
+        assertEquals(activity.getColor(R.color.validTextColor), term.getCurrentTextColor());
+
+        store("expiry_date", "20000101000000");
+        assertEquals(activity.getColor(R.color.expiredTextColor), term.getCurrentTextColor());
+    }
+
+    @Test
+    public void drawerButtonOpensTheDrawerAndCommunityOpensTheIndexPage() {
+        MainActivity activity = start();
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
+
+        activity.navigationListener.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_community));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(AppConfig.indexUrl, browser.getDataString());
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for androidx.recyclerview.widget.DefaultItemAnimator: the list's rows appear without
+// animation.
+package androidx.recyclerview.widget;
+
+public class DefaultItemAnimator extends RecyclerView.ItemAnimator {
+}
