@@ -3,13 +3,13 @@ package ui.table;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.ItemHolder;
+import recycler.ItemViewHolder;
 
 /**
  * One result row holding a left and a right copy of the same cells. The fields stay null until
  * onCreateViewHolder fills them.
  */
-public final class ResultRowHolder extends ItemHolder {
+public final class ResultRowHolder extends ItemViewHolder {
 
     public TextView leftFirst;
     public TextView leftNumber;

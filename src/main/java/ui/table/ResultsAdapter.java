@@ -12,7 +12,7 @@ import com.galnerex.belsator.predictor.R;
 import java.util.List;
 
 import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import recycler.ItemViewHolder;
 import model.BetRecord;
 
 /**
@@ -45,7 +45,7 @@ public final class ResultsAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(ItemViewHolder holder, int position) {
 
         ResultRowHolder viewHolder = (ResultRowHolder) holder;
 
@@ -165,7 +165,7 @@ public final class ResultsAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(RecyclerView recyclerView, int kind) {
+    public final ItemViewHolder onCreateViewHolder(RecyclerView recyclerView, int kind) {
         LayoutInflater layoutInflater;
         View inflatedView;
 
