@@ -59,7 +59,7 @@ public class PointFragment extends BaseFragment {
     public PointAdapter adapter;           // RecyclerViewのデータ出力を担当するAdapterクラス
     public LinearLayoutManager layoutManager;
     public long lastLoadTime = 0;
-    public String pendingEmail = null;
+    public String referrer = null;
 
     // Callback
     public final H_2 backPressCallback = new H_2(this, true, 4);
@@ -67,17 +67,17 @@ public class PointFragment extends BaseFragment {
     // Listener
     public final PointResponseHandler adapterListener = new PointResponseHandler(this, 2);
     public final PointClickListener spinnerClickListener = new PointClickListener(this,  0);
-    public final PointRequestTask touchListener = new PointRequestTask(this,  0);
-    public final PointResponseHandler itemClickListener = new PointResponseHandler(this, 3);
-    public final PointRequestTask dismissListener = new PointRequestTask(this, 1);
-    public final PointResponseHandler refreshListener = new PointResponseHandler(this, 4);
+    public final PointRequestTask addReferrerListener = new PointRequestTask(this,  0);
+    public final PointResponseHandler addReferrerCallback = new PointResponseHandler(this, 3);
+    public final PointRequestTask removeReferrerListener = new PointRequestTask(this, 1);
+    public final PointResponseHandler removeReferrerCallback = new PointResponseHandler(this, 4);
     public final PointClickListener clickListener = new PointClickListener(this, 1);
-    public final PointRequestTask scrollListener = new PointRequestTask(this, 2);
+    public final PointRequestTask usePointListener = new PointRequestTask(this, 2);
     /**
-     * Receives the result of the request sent in loadPoints.
+     * Receives the result of the request sent in reload.
      */
     public final PointResponseHandler responseCallback = new PointResponseHandler(this, 0);
-    public final PointResponseHandler errorCallback = new PointResponseHandler(this, 1);
+    public final PointResponseHandler usePointCallback = new PointResponseHandler(this, 1);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -190,19 +190,19 @@ public class PointFragment extends BaseFragment {
         layoutManager = new LinearLayoutManager(1);
 
         // A null divider throws here, before the decoration is attached to the list.
-        DividerDecoration decoration = new DividerDecoration(binding.historyList.getContext());
+        DividerDecoration decoration = new DividerDecoration(binding.listView.getContext());
         Drawable divider = DrawableHelper.getDrawable(this.getContext(), android.R.drawable.divider_horizontal_textfield);
         if (divider == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
         decoration.drawable = divider;
-        binding.historyList.i(decoration);
-        binding.historyList.setLayoutManager(layoutManager);
-        binding.historyList.setItemAnimator(new ListItemAnimator());
-        binding.historyList.setAdapter(adapter);
+        binding.listView.i(decoration);
+        binding.listView.setLayoutManager(layoutManager);
+        binding.listView.setItemAnimator(new ListItemAnimator());
+        binding.listView.setAdapter(adapter);
 
         // Points are requested again each time the fragment starts.
-        loadPoints();
+        reload();
     }
 
     @Override
@@ -212,13 +212,13 @@ public class PointFragment extends BaseFragment {
         Integer[] termsArray = new Integer[]{1, 2, 3, 4, 5};
         ArrayAdapter<Integer> termsAdapter = new ArrayAdapter<>(this.getContext(), android.R.layout.simple_spinner_item, termsArray);
         termsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.infoSpinner.setAdapter(termsAdapter);
-        binding.emailSelector.setOnClickListener(clickListener);
-        binding.emailPrompt.setOnClickListener(spinnerClickListener);
+        binding.pointSpinner.setAdapter(termsAdapter);
+        binding.useButton.setOnClickListener(clickListener);
+        binding.referrerButton.setOnClickListener(spinnerClickListener);
     }
 
     /** ポイントを読み込む */
-    public final void loadPoints() {
+    public final void reload() {
         // Without login only a message is shown, and no request is sent.
         if (!ViewUtil.isLoggedIn()) {
             this.showMessage(getString(R.string.err_failure_access));
