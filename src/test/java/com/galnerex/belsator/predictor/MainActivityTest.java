@@ -11,10 +11,12 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galnerex.belsator.predictor.ui.home.BelsatorHomeFragment;
+import com.galnerex.casino.ui.PointFragment;
 
 import config.AppConfig;
 
@@ -69,6 +71,38 @@ public class MainActivityTest {
 
         store("expiry_date", "20000101000000");
         assertEquals(activity.getColor(R.color.expiredTextColor), term.getCurrentTextColor());
+    }
+
+    @Test
+    public void drawerItemOpensItsScreenAndTheUpArrowGoesBack() {
+        MainActivity activity = start();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(activity.navigationView, "Points").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main) instanceof PointFragment);
+        assertEquals("Points", activity.titleView.getText().toString());
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
+        assertTrue(activity.navigationView.getMenu().findItem(R.id.nav_point).isChecked());
+
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main) instanceof BelsatorHomeFragment);
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
+    }
+
+    private static View row(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int index = 0; view instanceof ViewGroup && index < ((ViewGroup) view).getChildCount(); index++) {
+            View found = row(((ViewGroup) view).getChildAt(index), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
