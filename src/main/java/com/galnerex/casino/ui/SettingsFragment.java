@@ -1,5 +1,7 @@
 package com.galnerex.casino.ui;
 
+import app.listener.AccountResponseHandler;
+
 import base.ChangeListener;
 import base.SettingsListener;
 
@@ -39,6 +41,7 @@ public class SettingsFragment extends BasePreferenceFragment {
     public static final int INITIAL_SCREEN = 0;
     public String screenKey = null;
     public NavigationController preferenceManager;
+    public String newPassword;
     public TextView titleView;
     public Spinner spinnerFirst;
     public Spinner spinnerSecond;
@@ -49,9 +52,13 @@ public class SettingsFragment extends BasePreferenceFragment {
     public final SettingsListener settingsListener = new SettingsListener(2, this);
     public final ChangeListener changeListener = new ChangeListener(this);
 
+    // Callback
+    public final AccountResponseHandler changePasswordCallback = new AccountResponseHandler(this, 3);
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.mPreferenceManager.clickListener = this.changeListener;
     }
 
     @Override
