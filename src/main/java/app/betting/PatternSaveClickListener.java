@@ -128,10 +128,10 @@ public final class PatternSaveClickListener implements DialogInterface.OnClickLi
                 // This runs even when JSON building failed or was skipped, so the adapter is
                 // refreshed from whatever b.setting now holds.
                 BelsatorRepository.getInstance().updateCasinoSetting(n.casino);
-                // setCasino comes before notifyDataChanged so that the refresh reads the updated
+                // setModel comes before notifyDataSetChanged so that the refresh reads the updated
                 // settings.
-                n.bigSmallAdapter.setCasino(n.casino);
-                n.bigSmallAdapter.notifyDataChanged();
+                n.bigSmallAdapter.setModel(n.casino);
+                n.bigSmallAdapter.notifyDataSetChanged();
                 break;
             // Mirrors the big/small branch, but uses the odd/even lists and the
             // "betting_pattern_oe" key. Other keys in the stored object are kept.
@@ -219,8 +219,8 @@ public final class PatternSaveClickListener implements DialogInterface.OnClickLi
                 // The odd/even pattern lists are not cleared after saving, so saving again appends
                 // the same entries once more.
                 BelsatorRepository.getInstance().updateCasinoSetting(k.casino);
-                k.oddEvenAdapter.setCasino(k.casino);
-                k.oddEvenAdapter.notifyDataChanged();
+                k.oddEvenAdapter.setModel(k.casino);
+                k.oddEvenAdapter.notifyDataSetChanged();
 
                 break;
         }

@@ -3,6 +3,8 @@ package app.betting;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.galnerex.belsator.predictor.R;
+
 import recycler.ItemViewHolder;
 import ui.table.LongClickHandler;
 

@@ -17,7 +17,7 @@ import com.galnerex.belsator.predictor.R;
 import com.galnerex.belsator.predictor.ui.home.TableFragment;
 
 import security.SecureSession;
-import binding.ItemViews;
+import binding.NoteDialogBinding;
 import model.SicboTable;
 import network.HttpService;
 import util.ViewUtil;
@@ -178,7 +178,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     private final void onAddTableDialogPositive(
         final DialogInterface dialog,
         final TableFragment fragment,
-        final ItemViews views
+        final NoteDialogBinding views
     ) {
         final String name = ((EditText) views.nameInput).getText().toString();
 
@@ -196,7 +196,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         final SicboTable table = new SicboTable();
         table.inputDate = DateUtil.now();
         table.name = name;
-        table.casinoId = fragment.casino.id;
+        table.casinoId = fragment.bettingSettings.id;
 
         final BelsatorRepository repository = fragment.repository;
         final ContentValues values = new ContentValues();
@@ -205,22 +205,22 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         values.put("input_date", table.inputDate);
         values.put("send_result", "N");
 
-        if(repository.helper.getWritableDatabase().insert("belsator_table", null, values) > 0L) {
+        if(repository.dbHelper.getWritableDatabase().insert("belsator_table", null, values) > 0L) {
             ((EditText) views.nameInput).setText("");
 
-            final long casinoId = fragment.casino.id;
-            final Cursor cursor = fragment.repository.helper.getReadableDatabase().rawQuery(
+            final long casinoId = fragment.bettingSettings.id;
+            final Cursor cursor = fragment.repository.dbHelper.getReadableDatabase().rawQuery(
                 "SELECT a.* FROM belsator_table a   WHERE a.casino_id = " + casinoId + " order by a._id asc  ",
                 null
             );
-            fragment.tableAdapter.changeCursor(
+            fragment.spinnerAdapter.changeCursor(
                 cursor
             );
-            fragment.tableAdapter.notifyDataSetChanged();
-            fragment.binding.emptyView.setVisibility(View.GONE);
-            fragment.binding.tableLayout.setVisibility(View.VISIBLE);
+            fragment.spinnerAdapter.notifyDataSetChanged();
+            fragment.binding.disclaimerText.setVisibility(View.GONE);
+            fragment.binding.contentLayout.setVisibility(View.VISIBLE);
 
-            fragment.listView.setSelection(cursor.getCount() - 1);
+            fragment.headerSpinner.setSelection(cursor.getCount() - 1);
         }
     }
 
@@ -252,7 +252,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 onAddTableDialogPositive(
                     dialog,
                     (TableFragment) fragment,
-                    (ItemViews) target
+                    (NoteDialogBinding) target
                 );
 
                 break;

@@ -52,7 +52,7 @@ public final class BettingDialogClickListener implements DialogInterface.OnClick
 
             try {
 
-                GameRecord gameRecord2 = fragment.currentGame;
+                GameRecord gameRecord2 = fragment.gameRecord;
                 jSONObject = null;
                 // Existing settings are merged into, so other keys survive. A null or blank
                 // setting starts a new object.
@@ -88,7 +88,7 @@ public final class BettingDialogClickListener implements DialogInterface.OnClick
         // start_position.
         try {
 
-            GameRecord gameRecord = fragment.currentGame;
+            GameRecord gameRecord = fragment.gameRecord;
             jSONObject = null;
             if (gameRecord.setting != null) {
                 int len = gameRecord.setting.trim().length();
@@ -113,13 +113,13 @@ public final class BettingDialogClickListener implements DialogInterface.OnClick
         // refresh runs after the write.
         BelsatorRepository repository = BelsatorRepository.getInstance();
 
-        GameRecord game = fragment.currentGame;
+        GameRecord game = fragment.gameRecord;
 
         ContentValues contentValues = new ContentValues();
         contentValues.put("setting", game.setting);
         repository.dbHelper.getWritableDatabase().update("belsator_table_game", contentValues, "_id = " + game.id, null);
 
-        fragment.refresh();
+        fragment.refreshSummary();
 
     }
 }

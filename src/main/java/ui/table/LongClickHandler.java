@@ -51,30 +51,31 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 TableFragment fragment = (TableFragment)this.target;
 
                 GameRecord gameRecord;
-                gameRecord = fragment.currentGame;
+                gameRecord = fragment.gameRecord;
 
                 // A game is created on demand when there is none or when it has no id yet.
                 if (gameRecord == null || gameRecord.id == null) {
 
                     GameRecord gameRecord2 = new GameRecord();
-                    gameRecord2.tableId = fragment.selectedTableId;
-                    long u = fragment.gameStore.insertGame(gameRecord2);
+                    gameRecord2.tableId = fragment.tableId;
+                    gameRecord2.startTime = DateUtil.now();
+                    long u = fragment.repository.insertTableGame(gameRecord2);
 
                     // Only a positive row id counts as saved; otherwise currentGame is not
                     // replaced.
                     if (u > 0) {
                         gameRecord2.id = u;
-                        fragment.currentGame = gameRecord2;
+                        fragment.gameRecord = gameRecord2;
                     }
 
                     // The time label is set only when a game is created here.
-                    String dfs = DateUtil.format(fragment.currentGame.createdAt, "- HH:mm:ss");
-                    fragment.binding.gameTimeText.setText(dfs);
+                    String dfs = DateUtil.format(fragment.gameRecord.startTime, "- HH:mm:ss");
+                    fragment.binding.startTimeText.setText(dfs);
                 }
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
 
-                LayoutInflater inflater = LayoutInflater.from(fragment.context());
+                LayoutInflater inflater = LayoutInflater.from(fragment.requireContext());
                 View dialoguiitems = inflater.inflate(2131493018, null);
                 builder.setView(dialoguiitems);
 
@@ -82,7 +83,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 EditText bettingUnit = (EditText)dialoguiitems.findViewById(R.id.betting_unit_info);
 
                 // A unit of 1 or less leaves the field empty.
-                int u = fragment.currentGame.getBetUnit();
+                int u = fragment.gameRecord.getBetUnit();
                 if (u > 1) {
                     bettingUnit.setText(Integer.toString(u));
                 }
@@ -95,7 +96,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 // Deduct commission is on unless the saved settings say "N". A null setting, a
                 // missing key or unreadable JSON all keep it on.
                 boolean isDeductCommissionChecked = true;
-                GameRecord gameRecord1 = fragment.currentGame;
+                GameRecord gameRecord1 = fragment.gameRecord;
                 if (gameRecord1 != null) {
                     String fdf = "Y";
                     if (gameRecord1.setting != null) {
@@ -118,7 +119,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 RadioButton rb19 = (RadioButton)dialoguiitems.findViewById(R.id.startingPosition19);
 
                 // Only 7, 13 and 19 check a button; any other value leaves all three unchecked.
-                int startingPosition = fragment.currentGame.getStartPosition();
+                int startingPosition = fragment.gameRecord.getStartPosition();
 
                 if (startingPosition == 7) {
                     rb7.setChecked(true);
@@ -145,7 +146,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 PatternViewHolder holder = (PatternViewHolder)this.target;
                 // The pressed row is recorded on the holder before the dialog opens, and both
                 // tasks get this holder.
-                holder.selectedPosition = holder.getPosition();
+                holder.selectedIndex = holder.getPosition();
 
                 String q1 = view.getContext().getString(2131951819);
 
@@ -160,7 +161,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default:
                 // Same confirm flow as the pattern case, using the odd/even tasks.
                 OddEvenViewHolder holder2 = (OddEvenViewHolder)this.target;
-                holder2.selectedPosition = holder2.getPosition();
+                holder2.selectedIndex = holder2.getPosition();
 
                 String q2 = view.getContext().getString(2131951819);
                 OddEvenSaveTask clicklistenerEven = new OddEvenSaveTask(holder2, 0);

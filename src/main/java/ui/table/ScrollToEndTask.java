@@ -22,13 +22,13 @@ public final class ScrollToEndTask implements Runnable {
         // View.FOCUS_RIGHT, so each one scrolls fully right.
         switch (index) {
             case 0:
-                fragment.binding.firstScroll.fullScroll(66);
+                fragment.binding.numbersScroll.fullScroll(66);
                 return;
             case 1:
-                fragment.binding.secondScroll.fullScroll(66);
+                fragment.binding.bigSmallScroll.fullScroll(66);
                 return;
             default:
-                fragment.binding.thirdScroll.fullScroll(66);
+                fragment.binding.oddEvenScroll.fullScroll(66);
                 return;
         }
     }

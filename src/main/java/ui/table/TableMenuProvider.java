@@ -21,7 +21,7 @@ import app.listener.DialogClickListener;
 import menu.DividerMenu;
 import navigation.NavigationUtil;
 import prefs.PreferenceStore;
-import record.TableInfo;
+import model.BettingSettings;
 import util.ViewUtil;
 import views.MenuHelper;
 import views.PointAdapter;
@@ -66,7 +66,7 @@ public final class TableMenuProvider implements PointAdapter {
         final TableFragment tableFragment = this.fragment;
 
         if (itemId == android.R.id.home) {
-            NavigationUtil.findController(tableFragment.rootView).navigateUp();
+            NavigationUtil.findController(tableFragment.binding.root).navigateUp();
             return true;
         }
         else if (itemId == R.id.action_settings) {
@@ -74,7 +74,7 @@ public final class TableMenuProvider implements PointAdapter {
 
             // The checks run in order: table selected, then connection, then sync allowed. Each
             // failure picks its own message, which is shown below.
-            if (tableFragment.selectedTableId <= 0) {
+            if (tableFragment.tableId <= 0) {
                 res = 2131951823;
             }
             else if (!ViewUtil.isOnline()) {
@@ -99,10 +99,10 @@ public final class TableMenuProvider implements PointAdapter {
                     dialogSynclistener = new DialogClickListenerSyncNew(tableFragment, 1);
                     ignore = null;
 
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(tableFragment.context());
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(tableFragment.requireContext());
                     builder2.setIcon(2131689472);
                     builder2.setTitle(android.R.string.dialog_alert_title);
-                    builder2.setMessage(tableFragment.stringOf(2131951846));
+                    builder2.setMessage(tableFragment.getString(2131951846));
 
                     builder2.setPositiveButton(android.R.string.ok, dialogSynclistener);
                     // The negative button has no listener, so it only closes the dialog.
@@ -117,16 +117,16 @@ public final class TableMenuProvider implements PointAdapter {
                 res = 2131951851;
             }
             // Only the failure cases reach here; the sync case has already returned.
-            tableFragment.showMessage(tableFragment.stringOf(res));
+            tableFragment.showMessage(tableFragment.getString(res));
             return true;
         }
 
         else if (itemId == R.id.action_cont_board_reset) {
             // Nothing is reset until the user confirms; the work is done by the kind 0 listener.
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(tableFragment.context());
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(tableFragment.requireContext());
             builder2.setIcon(2131689472);
             builder2.setTitle(android.R.string.dialog_alert_title);
-            builder2.setMessage(tableFragment.stringOf(2131951820));
+            builder2.setMessage(tableFragment.getString(2131951820));
 
             builder2.setPositiveButton(android.R.string.ok, new DialogClickListenerSyncNew(tableFragment, 0));
             builder2.setNegativeButton(android.R.string.no, null);
@@ -138,17 +138,17 @@ public final class TableMenuProvider implements PointAdapter {
         else if (itemId == R.id.action_configure) {
             Bundle bundle = new Bundle();
             // tableInfo must not be null here, unlike the note action below, which allows null.
-            bundle.putLong("selectedTableId", tableFragment.selectedTableId);
-            bundle.putInt("color", tableFragment.tableInfo.getColor());
+            bundle.putLong("selectedTableId", tableFragment.tableId);
+            bundle.putInt("color", tableFragment.bettingSettings.getColor());
             NavigationUtil.findController(tableFragment.binding.root).navigate(R.id.table_settings_screen, bundle, null);
             return true;
         }
 
         else if (itemId == R.id.action_table_note) {
-            AlertDialog.Builder builder3 = new AlertDialog.Builder(this.fragment.context());
+            AlertDialog.Builder builder3 = new AlertDialog.Builder(this.fragment.requireContext());
             builder3.setTitle(2131951731);
-            NoteDialogBinding noteBinding = NoteDialogBinding.inflate(LayoutInflater.from(this.fragment.context()));
-            TableInfo tableInfo = this.fragment.tableInfo;
+            NoteDialogBinding noteBinding = NoteDialogBinding.inflate(LayoutInflater.from(this.fragment.requireContext()));
+            BettingSettings tableInfo = this.fragment.bettingSettings;
             String string;
             // With no table info, the note field starts empty.
             if (tableInfo == null) {
@@ -156,7 +156,7 @@ public final class TableMenuProvider implements PointAdapter {
             } else {
                 string = tableInfo.note;
             }
-            ((TextView) noteBinding.noteText).setText(string);
+            ((TextView) noteBinding.nameInput).setText(string);
             builder3.setView((LinearLayout) noteBinding.root);
 
             // The OK listener gets the same binding that the dialog shows.

@@ -6,7 +6,7 @@ import databinding.AnalysisViewBinding;
 
 import app.belsator.db.BelsatorRepository;
 
-import font.ChartUpdateTask;
+import support.ChartUpdateTask;
 
 import game.GameRecord;
 
@@ -31,7 +31,7 @@ import com.galnerex.belsator.predictor.R;
 
 import util.ViewUtil;
 
-import spinner.ItemSelectedListener;
+import support.ItemSelectedListener;
 
 import java.util.ArrayList;
 

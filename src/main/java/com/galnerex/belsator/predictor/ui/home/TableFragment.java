@@ -434,7 +434,7 @@ public class TableFragment extends BaseSicboFragment {
             if (betRadioView == null) {
                 break bind;
             }
-            // The returned binding is discarded. The field is bound again from the root view once
+            // The returned binding is discarded. The field is bound again from the include view once
             // the layout binding exists.
             BetRadioBinding.bind(betRadioView);
             missingId = 2131296562;
@@ -554,9 +554,9 @@ public class TableFragment extends BaseSicboFragment {
                     resultList, bigCountText, evenCountText, oddCountText, smallCountText,
                     totalCountText, tripleCountText, disclaimerText, startTimeText, numberChart,
                     martinChart);
-            betRadioBinding = BetRadioBinding.bind(binding.root);
-            firstResultRow = ResultRowBinding.bindBigSmall(binding.root);
-            secondResultRow = ResultRowBinding.bindOddEven(binding.root);
+            betRadioBinding = BetRadioBinding.bind(betRadioView);
+            firstResultRow = ResultRowBinding.bindBigSmall(bigSmallView);
+            secondResultRow = ResultRowBinding.bindOddEven(oddEvenView);
             return binding.root;
         }
         // getResourceName throws Resources.NotFoundException if the id itself is unknown to the
@@ -568,13 +568,13 @@ public class TableFragment extends BaseSicboFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // This runs before the toolbar, spinner and drawer fields below are touched.
-        initToolbar();
+        setupHeader();
 
-        toolbarLeft.setVisibility(View.GONE);
-        toolbarRight.setVisibility(View.GONE);
+        headerIcon.setVisibility(View.GONE);
+        headerMenu.setVisibility(View.GONE);
 
-        tableSpinner.setVisibility(View.VISIBLE);
-        emptyHint.setVisibility(View.GONE);
+        headerSpinner.setVisibility(View.VISIBLE);
+        headerTitle.setVisibility(View.GONE);
 
         // 1 = locked closed
         drawerLayout.setDrawerLockMode(1);
@@ -682,11 +682,11 @@ public class TableFragment extends BaseSicboFragment {
                 CursorAdapter.FLAG_AUTO_REQUERY
         );
         spinnerAdapter.setDropDownViewResource(2131493015);
-        tableSpinner.setAdapter(spinnerAdapter);
+        headerSpinner.setAdapter(spinnerAdapter);
         // The listener is attached before setSelection so that the restored position is delivered
         // to it.
-        tableSpinner.setOnItemSelectedListener(itemSelectedListener);
-        tableSpinner.setSelection(selectedPosition);
+        headerSpinner.setOnItemSelectedListener(itemSelectedListener);
+        headerSpinner.setSelection(selectedPosition);
     }
 
     public final void resetDisplay() {
@@ -859,19 +859,19 @@ public class TableFragment extends BaseSicboFragment {
     public final void renderCharts() {
         try {
             // Each container is emptied before its new row is added, so redraws never stack rows.
-            LinearLayout rowLayout = buildRow(gameRecord.numbers);
+            LinearLayout rowLayout = buildNumberTable(gameRecord.numbers);
             binding.numberRowContainer.removeAllViews();
             binding.numberRowContainer.addView(rowLayout);
             // Scroll tasks are posted 100 ms later, after the new row has been added to its
             // container.
             binding.numberScroll.postDelayed(new DelayedRefreshTask(this, 0), 100);
 
-            rowLayout = buildRow("B", gameRecord.getBigSmallResults());
+            rowLayout = buildBetTable("B", gameRecord.getBigSmallResults());
             binding.bigSmallRowContainer.removeAllViews();
             binding.bigSmallRowContainer.addView(rowLayout);
             binding.bigSmallScroll.postDelayed(new DelayedRefreshTask(this, 1), 100);
 
-            rowLayout = buildRow("O", gameRecord.getOddEvenResults());
+            rowLayout = buildBetTable("O", gameRecord.getOddEvenResults());
             binding.oddEvenRowContainer.removeAllViews();
             binding.oddEvenRowContainer.addView(rowLayout);
             binding.oddEvenScroll.postDelayed(new DelayedRefreshTask(this, 2), 100);

@@ -216,9 +216,9 @@ public class BelsatorCasinoSettingsFragment extends BaseSicboFragment {
         // Inflated with no parent because AlertDialog takes the view through setView.
         View view_scale = scale.inflate(R.layout.settings_bet_scale, null);
 
-        ImageView addA = (ImageView) view_scale.findViewById(R.id.settings_b_s_A);
+        ImageView addA = (ImageView) view_scale.findViewById(R.id.smallA);
         addA.setOnClickListener(bigSmallDialogListener);
-        ImageView addB = (ImageView) view_scale.findViewById(R.id.settings_b_s_B);
+        ImageView addB = (ImageView) view_scale.findViewById(R.id.bigA);
         addB.setOnClickListener(bigSmallDialogListener);
         // Only mode 2 changes the A and B icons; other modes keep the layout's images.
         if (casino.getColor() == 2) {
@@ -227,17 +227,17 @@ public class BelsatorCasinoSettingsFragment extends BaseSicboFragment {
         }
 
         // All eleven scale buttons share one listener with A and B.
-        view_scale.findViewById(R.id.settings_b_s_1).setOnClickListener(bigSmallDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_2).setOnClickListener(bigSmallDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_3).setOnClickListener(bigSmallDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_4).setOnClickListener(bigSmallDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_5).setOnClickListener(bigSmallDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_6).setOnClickListener(bigSmallDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_7).setOnClickListener(bigSmallDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_8).setOnClickListener(bigSmallDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_9).setOnClickListener(bigSmallDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_10).setOnClickListener(bigSmallDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_11).setOnClickListener(bigSmallDialogListener);
+        view_scale.findViewById(R.id.tieA).setOnClickListener(bigSmallDialogListener);
+        view_scale.findViewById(R.id.deleteA).setOnClickListener(bigSmallDialogListener);
+        view_scale.findViewById(R.id.bigB).setOnClickListener(bigSmallDialogListener);
+        view_scale.findViewById(R.id.tieB).setOnClickListener(bigSmallDialogListener);
+        view_scale.findViewById(R.id.deleteB).setOnClickListener(bigSmallDialogListener);
+        view_scale.findViewById(R.id.bigC).setOnClickListener(bigSmallDialogListener);
+        view_scale.findViewById(R.id.tieC).setOnClickListener(bigSmallDialogListener);
+        view_scale.findViewById(R.id.deleteC).setOnClickListener(bigSmallDialogListener);
+        view_scale.findViewById(R.id.bigD).setOnClickListener(bigSmallDialogListener);
+        view_scale.findViewById(R.id.tieD).setOnClickListener(bigSmallDialogListener);
+        view_scale.findViewById(R.id.deleteD).setOnClickListener(bigSmallDialogListener);
 
         // These fields point into the latest dialog's view and are replaced on each opening.
         bigSmallSlot1 = view_scale.findViewById(R.id.settings_b_s_slot1);
@@ -276,9 +276,9 @@ public class BelsatorCasinoSettingsFragment extends BaseSicboFragment {
         // fields and the save index differ.
         View view_scale = scale.inflate(R.layout.settings_bet_scale, null);
 
-        ImageView addA = (ImageView) view_scale.findViewById(R.id.settings_b_s_A);
+        ImageView addA = (ImageView) view_scale.findViewById(R.id.smallA);
         addA.setOnClickListener(oddEvenDialogListener);
-        ImageView addB = (ImageView) view_scale.findViewById(R.id.settings_b_s_B);
+        ImageView addB = (ImageView) view_scale.findViewById(R.id.bigA);
         addB.setOnClickListener(oddEvenDialogListener);
         int modeV = casino.getColor();
         // Modes 1 and 2 set their own A and B icons; modes 3 and 4 keep the layout's images.
@@ -293,17 +293,17 @@ public class BelsatorCasinoSettingsFragment extends BaseSicboFragment {
                 break;
         }
 
-        view_scale.findViewById(R.id.settings_b_s_1).setOnClickListener(oddEvenDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_2).setOnClickListener(oddEvenDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_3).setOnClickListener(oddEvenDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_4).setOnClickListener(oddEvenDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_5).setOnClickListener(oddEvenDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_6).setOnClickListener(oddEvenDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_7).setOnClickListener(oddEvenDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_8).setOnClickListener(oddEvenDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_9).setOnClickListener(oddEvenDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_10).setOnClickListener(oddEvenDialogListener);
-        view_scale.findViewById(R.id.settings_b_s_11).setOnClickListener(oddEvenDialogListener);
+        view_scale.findViewById(R.id.tieA).setOnClickListener(oddEvenDialogListener);
+        view_scale.findViewById(R.id.deleteA).setOnClickListener(oddEvenDialogListener);
+        view_scale.findViewById(R.id.bigB).setOnClickListener(oddEvenDialogListener);
+        view_scale.findViewById(R.id.tieB).setOnClickListener(oddEvenDialogListener);
+        view_scale.findViewById(R.id.deleteB).setOnClickListener(oddEvenDialogListener);
+        view_scale.findViewById(R.id.bigC).setOnClickListener(oddEvenDialogListener);
+        view_scale.findViewById(R.id.tieC).setOnClickListener(oddEvenDialogListener);
+        view_scale.findViewById(R.id.deleteC).setOnClickListener(oddEvenDialogListener);
+        view_scale.findViewById(R.id.bigD).setOnClickListener(oddEvenDialogListener);
+        view_scale.findViewById(R.id.tieD).setOnClickListener(oddEvenDialogListener);
+        view_scale.findViewById(R.id.deleteD).setOnClickListener(oddEvenDialogListener);
 
         oddEvenSlot1 = view_scale.findViewById(R.id.settings_b_s_slot1);
         oddEvenSlot2 = view_scale.findViewById(R.id.settings_b_s_slot2);

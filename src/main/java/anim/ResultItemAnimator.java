@@ -1,0 +1,9 @@
+package anim;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+/**
+ * The results list's row animation.
+ */
+public final class ResultItemAnimator extends DefaultItemAnimator {
+}
