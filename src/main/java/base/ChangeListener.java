@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.preference.Preference;
 
+import app.listener.DialogClickListener;
+
 import com.galnerex.casino.R;
 import com.galnerex.casino.ui.SettingsFragment;
 
@@ -32,7 +34,7 @@ public final class ChangeListener implements PreferenceRegistry.OnPreferenceTree
         new AlertDialog.Builder(this.fragment.requireContext())
                 .setTitle(preference.title)
                 .setView(view)
-                .setPositiveButton(android.R.string.ok, null)
+                .setPositiveButton(android.R.string.ok, new DialogClickListener(this.fragment, view, 1))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
         return true;

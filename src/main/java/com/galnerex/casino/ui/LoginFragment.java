@@ -1,12 +1,14 @@
 package com.galnerex.casino.ui;
 
 import app.listener.AccountResponseHandler;
+import app.listener.DialogClickListener;
 import app.listener.LoginClickListener;
 
 import base.BaseFragment;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,6 +18,8 @@ import android.view.ViewGroup;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+
+import com.galnerex.casino.R;
 
 import core.BaseActivity;
 
@@ -61,6 +65,18 @@ public class LoginFragment extends BaseFragment implements ActivityResultCallbac
         this.binding.loginButton.setOnClickListener(this.loginClickListener);
         this.binding.registerButton.setOnClickListener(this.registerClickListener);
         this.binding.accountButton.setOnClickListener(this.accountClickListener);
+        this.binding.keyButton.setOnClickListener(button -> this.showKeyDialog());
+    }
+
+    /** Asks for the email a new password goes to; OK sends it (DialogClickListener kind 0). */
+    public final void showKeyDialog() {
+        View dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_get_key, null);
+        new AlertDialog.Builder(requireContext())
+                .setTitle(R.string.get_key)
+                .setView(dialogView)
+                .setPositiveButton(android.R.string.ok, new DialogClickListener(this, dialogView, 0))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     /** The chosen account's name becomes the email. */

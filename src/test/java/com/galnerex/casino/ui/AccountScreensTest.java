@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
@@ -147,5 +150,35 @@ public class AccountScreensTest {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         idle();
         assertEquals("Home", activity.titleView.getText().toString());
+    }
+
+    /** Fills the latest dialog's fields and taps OK; returns the toast the reply shows. */
+    String confirm(int[] fields, String... values) throws Exception {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) dialog.findViewById(fields[i])).setText(values[i]);
+        }
+        ShadowToast.reset();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowToast.shownToastCount() > 0);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aMemberGetsANewPasswordMailedAndChangesIt() throws Exception {
+        LoginFragment login = open(R.id.nav_login);
+        submit(login, "ann@example.com", "secret", "secret", "Ann", 1);
+
+        login.binding.keyButton.performClick();
+        assertEquals("No member has this email address.", confirm(new int[] {R.id.email}, "bob@example.com"));
+        login.binding.keyButton.performClick();
+        assertEquals("A new password was sent to ann@example.com.", confirm(new int[] {R.id.email}, "ann@example.com"));
+        assertEquals(server.mailbox.get("ann@example.com"), server.members.get("ann@example.com").password);
+
+        SettingsFragment settings = open(R.id.nav_settings);
+        settings.listView.getChildAt(4).performClick();
+        assertEquals("The password was changed.",
+                confirm(new int[] {R.id.password, R.id.password_confirm}, "newer", "newer"));
+        assertEquals("newer", server.members.get("ann@example.com").password);
     }
 }
