@@ -33,7 +33,7 @@ public class LoginFragment extends BaseFragment implements ActivityResultCallbac
     public FragmentLoginBinding binding;
     /** The account chooser; its answer comes back to onActivityResult. */
     public ActivityResultLauncher<Intent, ActivityResult> accountPicker;
-    /** After three tries, the next one waits this long since the last. */
+    /** From the third try on, a try sooner than this after the last one is refused. */
     public int lockMinutes = 5;
     /** The email the last new password was asked for. */
     public String keyEmail;
