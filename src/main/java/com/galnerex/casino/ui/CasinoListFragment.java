@@ -53,9 +53,12 @@ public class CasinoListFragment extends BaseFragment {
                 R.array.casino_locations, android.R.layout.simple_spinner_item);
         locations.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.locationSpinner.setAdapter(locations);
+        // The location chosen last stays chosen when the screen is opened again.
+        this.locationSpinner.setSelection(Integer.parseInt(ViewUtil.getPreference("casino_location", "0")));
         this.locationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View item, int position, long id) {
+                ViewUtil.setPreference("casino_location", Integer.toString(position));
                 loadCasinos();
             }
 
