@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.DatabaseUtils;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -307,5 +308,86 @@ public class TableFragmentTest {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         idle();
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main) instanceof TableFragment);
+    }
+
+    @Test
+    public void predictionFromTheServerFillsBothRowsAndCharts() throws Exception {
+        open();
+        addTable("T1");
+        table.firstResultRow.valueText.performLongClick();
+        idle();
+        ((EditText) dialog().findViewById(R.id.betting_unit_info)).setText("1000");
+        ok();
+        for (int i = 0; i < 6; i++) {
+            round(6, 4, 1);
+        }
+        // Six rounds are below the start position 7: the rows stay at zero.
+        assertEquals("", text(table.firstResultRow.firstPredictionText));
+        assertEquals("0", text(table.firstResultRow.totalText));
+        round(1, 2, 4);
+
+        // Big came six times, the bet on it won five times; small then lost the bet: step 1.
+        assertEquals("S", text(table.firstResultRow.firstPredictionText));
+        assertEquals(Color.BLUE, ((TextView) table.firstResultRow.firstPredictionText).getCurrentTextColor());
+        assertEquals("B", text(table.firstResultRow.thirdPredictionText));
+        assertEquals(Color.RED, ((TextView) table.firstResultRow.thirdPredictionText).getCurrentTextColor());
+        assertEquals("Martin Big/Small : 2 (2,000) ", text(table.firstResultRow.martinText));
+        assertEquals("Super Martin : 3 (3,000) ", text(table.firstResultRow.superMartinText));
+        assertEquals("-1.0", text(table.firstResultRow.valueText));
+        assertEquals("4.0", text(table.firstResultRow.totalText));
+        assertEquals(1, ((SeekBar) table.firstResultRow.martinSeekBar).getProgress());
+        assertEquals("O", text(table.secondResultRow.firstPredictionText));
+        assertEquals("Martin Even/Odd : 1 (1,000) ", text(table.secondResultRow.martinText));
+        assertEquals("6.0", text(table.secondResultRow.totalText));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("javascript:showChartNumber(7, '11,11,11,11,11,11,7')", shadowOf(table.binding.numberChart).getLastLoadedUrl());
+        assertEquals("javascript:showChartMartinIndex('0,1,2,3,4,5,6,7', '1,1,2,3,4,5,6,5', '1,1,2,3,4,5,6,7')",
+                shadowOf(table.binding.martinChart).getLastLoadedUrl());
+
+        // Offline or out of term, a refresh says so and asks nothing.
+        int sent = replies.get();
+        online(false);
+        table.refreshSummary();
+        assertEquals("No network connection.", toast());
+        online(true);
+        store("expiry_date", "20000101000000");
+        AppConfig.initialize(activity);
+        table.refreshSummary();
+        assertEquals("Log in with a subscription term that has not ended.", toast());
+        Thread.sleep(200);
+        assertEquals(sent, replies.get());
+        assertEquals("0", text(table.firstResultRow.totalText));
+    }
+
+    @Test
+    public void syncUploadsRoundsOlderThan55SecondsAndStartsANewGame() throws Exception {
+        open();
+        menu(R.id.action_settings);
+        assertEquals("Select a table first.", toast());
+        addTable("T1");
+        round(6, 4, 1);
+        round(1, 2, 4);
+        round(2, 2, 6);
+        BelsatorRepository.getInstance().dbHelper.getWritableDatabase().execSQL(
+                "UPDATE belsator_table_number SET input_date = '20000101000000' WHERE _id < ?", new Object[]{table.gameRecord.numbers.get(2).id});
+
+        store("member_type", "F");
+        AlertDialog before = dialog();
+        menu(R.id.action_settings);
+        assertTrue(dialog() == before);
+        store("member_type", "N");
+        menu(R.id.action_settings);
+        assertEquals("The upload has started. Start a new game?", shadowOf(dialog()).getMessage());
+        for (int i = 0; i < 500 && count("SELECT count(*) FROM belsator_table_number WHERE send_result = 'Y'") < 2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(2, count("SELECT count(*) FROM belsator_table_number WHERE send_result = 'Y'"));
+        assertEquals(1, count("SELECT count(*) FROM belsator_table_number WHERE send_result = 'N'"));
+        assertEquals(2, server.uploads.get("ann@example.com").stream().filter(row -> row.get("kind").equals("BelsatorTableNumber")).count());
+        ok();
+        assertNull(table.gameRecord);
+        assertEquals("0", text(table.binding.totalCountText));
+        round(6, 4, 1);
+        assertEquals(2, count("SELECT count(*) FROM belsator_table_game"));
     }
 }
