@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.galnerex.belsator.predictor.MainActivity;
 import com.galnerex.belsator.predictor.R;
+import com.galnerex.casino.ui.LoginFragment;
 
 import app.belsator.db.BelsatorRepository;
 import config.AppConfig;
@@ -128,7 +129,7 @@ public class TableFragmentTest {
         shadowOf(manager).setActiveNetworkInfo(online ? network : null);
     }
 
-    void open() {
+    Object open() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         BettingSettings casino = new BettingSettings();
@@ -138,7 +139,9 @@ public class TableFragmentTest {
         arguments.putLong("casino", BelsatorRepository.getInstance().insertCasino(casino));
         NavigationLookup.fromActivity(activity).navigate(R.id.nav_table, arguments, null);
         idle();
-        table = (TableFragment) activity.getFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main);
+        Object shown = activity.getFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main);
+        table = shown instanceof TableFragment ? (TableFragment) shown : null;
+        return shown;
     }
 
     void menu(int item) {
@@ -172,6 +175,12 @@ public class TableFragmentTest {
             Thread.sleep(10);
         }
         idle();
+    }
+
+    @Test
+    public void signedOutTheTableScreenSendsToTheLogin() {
+        store("email", "");
+        assertTrue(open() instanceof LoginFragment);
     }
 
     @Test
