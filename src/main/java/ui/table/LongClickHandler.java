@@ -61,7 +61,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     gameRecord2.startTime = DateUtil.now();
                     long u = fragment.repository.insertTableGame(gameRecord2);
 
-                    // Only a positive row id counts as saved; otherwise currentGame is not
+                    // Only a positive row id counts as saved; otherwise gameRecord is not
                     // replaced.
                     if (u > 0) {
                         gameRecord2.id = u;

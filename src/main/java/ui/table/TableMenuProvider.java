@@ -137,7 +137,7 @@ public final class TableMenuProvider implements PointAdapter {
         }
         else if (itemId == R.id.action_configure) {
             Bundle bundle = new Bundle();
-            // tableInfo must not be null here, unlike the note action below, which allows null.
+            // bettingSettings must not be null here, unlike the note action below, which allows null.
             bundle.putLong("selectedTableId", tableFragment.tableId);
             bundle.putInt("color", tableFragment.bettingSettings.getColor());
             NavigationUtil.findController(tableFragment.binding.root).navigate(R.id.table_settings_screen, bundle, null);
