@@ -278,14 +278,13 @@ public class TableFragmentTest {
 
     @Test
     public void menuResetsTheBoardTogglesPanelsAndOpensTheAnalysis() throws Exception {
-        store("one_array", "");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("one_array", true).putBoolean("chart_no", false).putBoolean("data_list", false)
+                .putBoolean("one_array", true).putBoolean("chart_no", false).putBoolean("data_list", true)
                 .putBoolean("chart", false).commit();
         open();
         assertEquals(View.VISIBLE, table.binding.firstArrayLayout.getVisibility());
         assertEquals(View.GONE, table.binding.numberChartLayout.getVisibility());
-        assertEquals(View.GONE, table.binding.resultList.getVisibility());
+        assertEquals(View.VISIBLE, table.binding.resultList.getVisibility());
         assertEquals(View.GONE, table.binding.martinChartLayout.getVisibility());
         RoboMenu options = new RoboMenu(activity);
         activity.onCreateOptionsMenu(options);
