@@ -11,7 +11,7 @@ import com.galnerex.belsator.predictor.R;
 
 /**
  * Views of fragment_casino_settings.xml: the four player-mode radios (ids red, green, gold and blue,
- * the ones SettingsViewClickListener tells apart) and the two pattern lists.
+ * the ones SettingsViewClickListener tells apart), the two pattern lists and their add buttons.
  */
 public final class CasinoSettingsViewBinding {
 
@@ -22,6 +22,8 @@ public final class CasinoSettingsViewBinding {
     public final RadioButton modeFourRadio;
     public final RecyclerView bigSmallPatternList;
     public final RecyclerView oddEvenPatternList;
+    public final View addBigSmallButton;
+    public final View addOddEvenButton;
 
     private CasinoSettingsViewBinding(View root) {
         this.root = root;
@@ -31,6 +33,8 @@ public final class CasinoSettingsViewBinding {
         this.modeFourRadio = root.findViewById(R.id.blue);
         this.bigSmallPatternList = root.findViewById(R.id.bigSmallPatternList);
         this.oddEvenPatternList = root.findViewById(R.id.oddEvenPatternList);
+        this.addBigSmallButton = root.findViewById(R.id.addBigSmallButton);
+        this.addOddEvenButton = root.findViewById(R.id.addOddEvenButton);
     }
 
     public View getRoot() {

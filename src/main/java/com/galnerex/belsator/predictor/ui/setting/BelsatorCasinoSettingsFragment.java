@@ -143,6 +143,8 @@ public class BelsatorCasinoSettingsFragment extends BaseSicboFragment {
         oddEvenList.setLayoutManager(oddEvenLayoutManager);
         oddEvenList.setItemAnimator(new DefaultItemAnimator());
         oddEvenList.setAdapter(oddEvenAdapter);
+        binding.addBigSmallButton.setOnClickListener(this::onClickAddBettingPatternBS);
+        binding.addOddEvenButton.setOnClickListener(this::onClickAddBettingPatternOE);
 
         return binding.getRoot();
     }
