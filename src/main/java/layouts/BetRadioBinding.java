@@ -47,7 +47,8 @@ public final class BetRadioBinding {
         this.thirdDie6 = root.findViewById(R.id.thirdDie6);
     }
 
+    /** The picker's include, found in the view given (the include itself or the screen). */
     public static BetRadioBinding bind(View view) {
-        return new BetRadioBinding(view);
+        return new BetRadioBinding(view.findViewById(R.id.bet_radio));
     }
 }

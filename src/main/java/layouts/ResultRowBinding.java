@@ -32,13 +32,13 @@ public final class ResultRowBinding {
         this.martinSeekBar = root.findViewById(R.id.martinSeekBar);
     }
 
-    /** The big/small row, from its include. */
+    /** The big/small row: its include, found in the view given (the include itself or the screen). */
     public static ResultRowBinding bindBigSmall(View view) {
-        return new ResultRowBinding(view);
+        return new ResultRowBinding(view.findViewById(R.id.big_small_result_row));
     }
 
-    /** The odd/even row, from its include. */
+    /** The odd/even row: its include, found in the view given (the include itself or the screen). */
     public static ResultRowBinding bindOddEven(View view) {
-        return new ResultRowBinding(view);
+        return new ResultRowBinding(view.findViewById(R.id.odd_even_result_row));
     }
 }

@@ -434,7 +434,7 @@ public class TableFragment extends BaseSicboFragment {
             if (betRadioView == null) {
                 break bind;
             }
-            // The returned binding is discarded. The field is bound again from the include view once
+            // The returned binding is discarded. The field is bound again from the root view once
             // the layout binding exists.
             BetRadioBinding.bind(betRadioView);
             missingId = 2131296562;
@@ -554,9 +554,9 @@ public class TableFragment extends BaseSicboFragment {
                     resultList, bigCountText, evenCountText, oddCountText, smallCountText,
                     totalCountText, tripleCountText, disclaimerText, startTimeText, numberChart,
                     martinChart);
-            betRadioBinding = BetRadioBinding.bind(betRadioView);
-            firstResultRow = ResultRowBinding.bindBigSmall(bigSmallView);
-            secondResultRow = ResultRowBinding.bindOddEven(oddEvenView);
+            betRadioBinding = BetRadioBinding.bind(binding.root);
+            firstResultRow = ResultRowBinding.bindBigSmall(binding.root);
+            secondResultRow = ResultRowBinding.bindOddEven(binding.root);
             return binding.root;
         }
         // getResourceName throws Resources.NotFoundException if the id itself is unknown to the
