@@ -17,10 +17,6 @@ public class Lifecycle {
         }
     }
 
-    public boolean isDestroyed() {
-        return this.destroyed;
-    }
-
     public void destroy() {
         this.destroyed = true;
         ArrayList<Runnable> actions = new ArrayList<>(this.endActions);

@@ -25,10 +25,6 @@ public class RecyclerView extends LinearLayout {
         public final int getPosition() {
             return this.position;
         }
-
-        public final int getAdapterPosition() {
-            return this.position;
-        }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -75,8 +71,6 @@ public class RecyclerView extends LinearLayout {
     }
 
     private Adapter<?> adapter;
-    private LayoutManager layoutManager;
-    private ItemAnimator itemAnimator;
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -96,25 +90,12 @@ public class RecyclerView extends LinearLayout {
         this.fill();
     }
 
-    public Adapter<?> getAdapter() {
-        return this.adapter;
-    }
-
     public void setLayoutManager(LayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
         this.setOrientation(layoutManager.orientation);
     }
 
-    public LayoutManager getLayoutManager() {
-        return this.layoutManager;
-    }
-
+    /** Rows appear without animation, whichever animator is set. */
     public void setItemAnimator(ItemAnimator itemAnimator) {
-        this.itemAnimator = itemAnimator;
-    }
-
-    public ItemAnimator getItemAnimator() {
-        return this.itemAnimator;
     }
 
     public void i(ItemDecoration decoration) {
