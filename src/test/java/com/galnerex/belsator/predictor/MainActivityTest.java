@@ -71,6 +71,13 @@ public class MainActivityTest {
 
         store("expiry_date", "20000101000000");
         assertEquals(activity.getColor(R.color.expiredTextColor), term.getCurrentTextColor());
+
+        // Reload reads the stored member data again and shows it.
+        AppConfig.expiryDate = "";
+        term.setText("");
+        activity.navigationListener.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_reload));
+        assertEquals("20000101000000", AppConfig.expiryDate);
+        assertEquals("Term: until 2000/01/01 00:00", term.getText().toString());
     }
 
     @Test
