@@ -55,7 +55,7 @@ public class GameRecord {
      * the number of rounds.
      */
     public final BetRecord getLastNumber() {
-        if (this.numbers == null || this.numbers.isEmpty()) {
+        if (this.numbers.isEmpty()) {
             return null;
         }
         BetRecord last = this.numbers.get(this.numbers.size() - 1);

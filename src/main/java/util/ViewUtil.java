@@ -24,9 +24,6 @@ public class ViewUtil {
 
     /** Finds a view with the given id under root, or null. */
     public static View findChildViewById(View root, int id) {
-        if (root == null) {
-            return null;
-        }
         return root.findViewById(id);
     }
 
