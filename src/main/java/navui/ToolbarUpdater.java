@@ -39,7 +39,7 @@ public final class ToolbarUpdater implements NavigationController.OnDestinationC
             actionBar.setHomeActionContentDescription(R.string.nav_open_drawer);
             this.configuration.openableLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         } else {
-            actionBar.setHomeAsUpIndicator(0);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_up);
             actionBar.setHomeActionContentDescription(R.string.nav_up);
         }
     }

@@ -81,7 +81,7 @@ public final class ResultsAdapter extends ItemAdapter {
         // The index is reversed. With 10 items, position 0 reads item 9 and position 9 reads item
         // 0.
         BetRecord resultRecord = (BetRecord) list.get(list.size() - position - 1);
-        // total must parse as an int. A non-numeric total throws NumberFormatException while
+        // value must parse as an int. A non-numeric value throws NumberFormatException while
         // binding.
         int rd = Integer.parseInt(resultRecord.value);
         String f = resultRecord.no1;
